@@ -1,0 +1,23 @@
+package lib;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+/** Logs the review client's messages under the PlayCore tag, each headed by its own tag. */
+public class PlayLogger {
+    public final String tag;
+
+    public PlayLogger(String tag) {
+        this.tag = tag;
+    }
+
+    public static String format(String tag, String message, Object[] args) {
+        return tag + " : " + (args.length > 0 ? String.format(Locale.US, message, args) : message);
+    }
+
+    public void info(String message, Object[] args) {
+        if (Log.isLoggable("PlayCore", 4))
+            Log.i("PlayCore", format(tag, message, args));
+    }
+}

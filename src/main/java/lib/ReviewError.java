@@ -1,0 +1,9 @@
+package lib;
+
+/** A failed review request. */
+public class ReviewError extends Exception {
+
+    public ReviewError(String message) {
+        super(message);
+    }
+}
