@@ -8,11 +8,9 @@ import java.util.function.Consumer;
 
 /** Kind 2: the review request's answer; a success is kept in MainActivity.reviewTask, a failure logged. */
 public class CompleteListener implements Consumer<PlayTask> {
-    public final int kind;
     public final MainActivity activity;
 
     public CompleteListener(int kind, MainActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

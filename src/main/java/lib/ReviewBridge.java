@@ -8,7 +8,6 @@ import java.util.function.Consumer;
  */
 public class ReviewBridge implements Consumer<PlayTask> {
     public final Object client;
-    public final int kind;
     public final TaskSource source;
 
     public ReviewBridge(Object client) {
@@ -17,7 +16,6 @@ public class ReviewBridge implements Consumer<PlayTask> {
 
     public ReviewBridge(Object client, int kind, TaskSource source) {
         this.client = client;
-        this.kind = kind;
         this.source = source;
     }
 

@@ -12,11 +12,11 @@ public class ServiceConnector {
     public final HashSet<TaskSource> pendingSources = new HashSet<>();
     public final AtomicInteger connectionCount = new AtomicInteger();
     public final PlayLogger logger;
-    private final HandlerThread thread = new HandlerThread("PlayCore");
     private final Handler handler;
 
     public ServiceConnector(PlayLogger logger) {
         this.logger = logger;
+        HandlerThread thread = new HandlerThread("PlayCore");
         thread.start();
         handler = new Handler(thread.getLooper());
     }
