@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import inscreen.fingerpring.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /** A list screen's assets, a picture each; a tap makes one current (variant 0: animation, 1: background). */
 public class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
@@ -44,8 +45,8 @@ public class AssetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String path = folder + "/" + names[position];
         holder.itemView.setTag(path);
         // A GIF shows its first frame.
-        try {
-            ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeStream(activity.getAssets().open(path)));
+        try (InputStream stream = activity.getAssets().open(path)) {
+            ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeStream(stream));
         } catch (IOException e) {
             e.printStackTrace();
         }

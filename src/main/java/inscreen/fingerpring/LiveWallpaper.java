@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 import inscreen.fingerpring.datas.AnimView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import lib.CurrentAssets;
 
@@ -29,9 +30,10 @@ public class LiveWallpaper extends WallpaperService {
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            try {
-                view.setMovie(Movie.decodeStream(getAssets().open(CurrentAssets.animPath)));
-                view.setBitmap(BitmapFactory.decodeStream(getAssets().open(CurrentAssets.bgPath)));
+            try (InputStream anim = getAssets().open(CurrentAssets.animPath);
+                    InputStream bg = getAssets().open(CurrentAssets.bgPath)) {
+                view.setMovie(Movie.decodeStream(anim));
+                view.setBitmap(BitmapFactory.decodeStream(bg));
             } catch (IOException e) {
                 e.printStackTrace();
             }

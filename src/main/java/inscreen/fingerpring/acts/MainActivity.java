@@ -26,6 +26,7 @@ import inscreen.fingerpring.datas.AnimView;
 import inscreen.fingerpring.datas.FloatSeekbar;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
@@ -284,9 +285,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void loadMovie() {
-        try {
+        try (InputStream stream = getResources().getAssets().open(animAsset)) {
             // A missing or unreadable animation asset is rethrown unchecked and stops onCreate.
-            Movie movie = Movie.decodeStream(getResources().getAssets().open(animAsset));
+            Movie movie = Movie.decodeStream(stream);
             ((AnimView) binding.gifView).setMovie(movie);
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -295,10 +296,10 @@ public class MainActivity extends BaseActivity {
 
     public final void loadBitmap() {
         Bitmap bitmap = null;
-        try {
+        try (InputStream stream = activity.getAssets().open(bitmapAsset)) {
             // Unlike the movie, a failed background load is only logged, and a null bitmap is
             // passed on to the view.
-            bitmap = BitmapFactory.decodeStream(activity.getAssets().open(bitmapAsset));
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
         }
