@@ -12,12 +12,12 @@ public class PlayLogger {
         this.tag = tag;
     }
 
-    public static String format(String tag, String message, Object[] args) {
+    public static String format(String tag, String message, Object... args) {
         return tag + " : " + (args.length > 0 ? String.format(Locale.US, message, args) : message);
     }
 
-    public void info(String message, Object[] args) {
-        if (Log.isLoggable("PlayCore", 4))
+    public void info(String message, Object... args) {
+        if (Log.isLoggable("PlayCore", Log.INFO))
             Log.i("PlayCore", format(tag, message, args));
     }
 }

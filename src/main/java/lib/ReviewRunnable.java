@@ -21,7 +21,7 @@ public class ReviewRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 0) {
-            ((ServiceConnector) target).logger.info("Initiate binding to the service.", new Object[0]);
+            ((ServiceConnector) target).logger.info("Initiate binding to the service.");
             ((Runnable) next).run();
         } else {
             ReviewService.requestReviewFlow(((ReviewClient) target).packageName, source);

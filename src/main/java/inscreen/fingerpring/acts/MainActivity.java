@@ -160,17 +160,16 @@ public class MainActivity extends BaseActivity {
                                     // Request an in-app review; without the official Play Store the task fails at once
                                     ReviewClient client = (ReviewClient) this.reviewManager.client;
                                     PlayLogger logger = ReviewClient.logger;
-                                    logger.info("requestInAppReview (%s)", new Object[]{client.packageName});
+                                    logger.info("requestInAppReview (%s)", client.packageName);
                                     PlayTask task;
                                     // With no service connector, a task is built here that has
                                     // already failed with error -1, so the listener added below
                                     // still runs.
                                     if (client.connector == null) {
-                                        if (Log.isLoggable("PlayCore", 6)) {
+                                        if (Log.isLoggable("PlayCore", Log.ERROR)) {
                                             Log.e("PlayCore",
                                                     PlayLogger.format(logger.tag,
-                                                    "Play Store app is either not installed or not the official version",
-                                                    new Object[0]));
+                                                    "Play Store app is either not installed or not the official version"));
                                         }
                                         Locale locale = Locale.getDefault();
                                         HashMap messages = ReviewErrors.messages;
@@ -181,7 +180,7 @@ public class MainActivity extends BaseActivity {
                                                 : (String) messages.get(code)
                                                 + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                                                 + (String) ReviewErrors.codeNames.get(code) + ")";
-                                        String message = String.format(locale, "Review Error(%d): %s", new Object[]{-1, detail});
+                                        String message = String.format(locale, "Review Error(%d): %s", code, detail);
                                         String errorText = "-1: ".concat(message != null ? message : "");
                                         ReviewError error = new ReviewError(errorText);
                                         task = new PlayTask();
@@ -211,8 +210,8 @@ public class MainActivity extends BaseActivity {
                                             // and that is only logged.
                                             if (connector.connectionCount.getAndIncrement() > 0) {
                                                 PlayLogger connectorLogger = connector.logger;
-                                                if (Log.isLoggable("PlayCore", 3)) {
-                                                    Log.d("PlayCore", PlayLogger.format(connectorLogger.tag, "Already connected to the service.", new Object[0]));
+                                                if (Log.isLoggable("PlayCore", Log.DEBUG)) {
+                                                    Log.d("PlayCore", PlayLogger.format(connectorLogger.tag, "Already connected to the service."));
                                                 }
                                             }
                                         }
