@@ -6,7 +6,7 @@ import android.view.View;
 public class ViewFinder {
 
     /** The view with this id below root, or null. */
-    public static View findChildViewById(View root, int id) {
+    public static <T extends View> T findChildViewById(View root, int id) {
         return root.findViewById(id);
     }
 }

@@ -41,10 +41,10 @@ public class AnimationsActivity extends BaseActivity {
         // missingId always holds the id being looked up, so a failed lookup reports exactly which
         // view is absent.
         int missingId = R.id.pb;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.pb);
+        ProgressBar progressBar = ViewFinder.findChildViewById(view, R.id.pb);
         if (progressBar != null) {
             missingId = R.id.rv;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rv);
+            RecyclerView recyclerView = ViewFinder.findChildViewById(view, R.id.rv);
             if (recyclerView != null) {
                 LinearLayoutCompat root = (LinearLayoutCompat) view;
                 // The final argument 0 sets this binding apart from the wallpapers screen, which

@@ -102,25 +102,25 @@ public class MainActivity extends BaseActivity {
         // Each nested check moves missingId forward, so the exception at the end names the first
         // view the layout lacks.
         int missingId = R.id.anim;
-        AppCompatTextView anim = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.anim);
+        AppCompatTextView anim = ViewFinder.findChildViewById(view, R.id.anim);
         if (anim != null) {
             missingId = R.id.bg;
-            AppCompatTextView bg = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.bg);
+            AppCompatTextView bg = ViewFinder.findChildViewById(view, R.id.bg);
             if (bg != null) {
                 missingId = R.id.build;
-                AppCompatTextView build = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.build);
+                AppCompatTextView build = ViewFinder.findChildViewById(view, R.id.build);
                 if (build != null) {
                     missingId = R.id.gifView;
-                    AnimView gifView = (AnimView) ViewFinder.findChildViewById(view, R.id.gifView);
+                    AnimView gifView = ViewFinder.findChildViewById(view, R.id.gifView);
                     if (gifView != null) {
                         missingId = R.id.layout;
-                        LinearLayoutCompat layout = (LinearLayoutCompat) ViewFinder.findChildViewById(view, R.id.layout);
+                        LinearLayoutCompat layout = ViewFinder.findChildViewById(view, R.id.layout);
                         if (layout != null) {
                             missingId = R.id.sbPosition;
-                            FloatSeekbar sbPosition = (FloatSeekbar) ViewFinder.findChildViewById(view, R.id.sbPosition);
+                            FloatSeekbar sbPosition = ViewFinder.findChildViewById(view, R.id.sbPosition);
                             if (sbPosition != null) {
                                 missingId = R.id.sbScale;
-                                FloatSeekbar sbScale = (FloatSeekbar) ViewFinder.findChildViewById(view, R.id.sbScale);
+                                FloatSeekbar sbScale = ViewFinder.findChildViewById(view, R.id.sbScale);
                                 if (sbScale != null) {
                                     RelativeLayout root = (RelativeLayout) view;
                                     binding = new MainBinding(root, anim, bg, build, gifView, layout, sbPosition, sbScale);
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
                                     loadBitmap();
 
                                     ((AnimView) binding.gifView).setScale(scale);
-                                    ((AnimView) binding.gifView).setY(posY);
+                                    binding.gifView.setY(posY);
 
                                     OnBackPressedDispatcher backDispatcher = getBackDispatcher();
                                     backDispatcher.addCallback(new BackCallback(this, true, 2));
@@ -177,9 +177,9 @@ public class MainActivity extends BaseActivity {
                                         // is absent, the detail text stays empty.
                                         Integer code = -1;
                                         String detail = !messages.containsKey(code) ? ""
-                                                : (String) messages.get(code)
+                                                : messages.get(code)
                                                 + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                                                + (String) ReviewErrors.codeNames.get(code) + ")";
+                                                + ReviewErrors.codeNames.get(code) + ")";
                                         String message = String.format(locale, "Review Error(%d): %s", code, detail);
                                         String errorText = "-1: ".concat(message != null ? message : "");
                                         ReviewError error = new ReviewError(errorText);
@@ -231,9 +231,9 @@ public class MainActivity extends BaseActivity {
                                     ((FloatSeekbar) binding.sbScale).setListener(new MainCallback(this, 0));
                                     ((FloatSeekbar) binding.sbPosition).setListener(new MainCallback(this, 1));
 
-                                    ((AppCompatTextView) binding.anim).setOnClickListener(new MainClickListener(this, 0));
-                                    ((AppCompatTextView) binding.bg).setOnClickListener(new MainClickListener(this, 1));
-                                    ((AppCompatTextView) binding.build).setOnClickListener(new MainClickListener(this, 2));
+                                    binding.anim.setOnClickListener(new MainClickListener(this, 0));
+                                    binding.bg.setOnClickListener(new MainClickListener(this, 1));
+                                    binding.build.setOnClickListener(new MainClickListener(this, 2));
                                     return;
                                 }
                             }

@@ -38,10 +38,10 @@ public class WallpapersActivity extends BaseActivity {
         // missingId follows each lookup, so the error at the end names the view that is missing.
         View view = getLayoutInflater().inflate(R.layout.activity_wallpapers, null, false);
         int missingId = R.id.pb;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.pb);
+        ProgressBar progressBar = ViewFinder.findChildViewById(view, R.id.pb);
         if (progressBar != null) {
             missingId = R.id.rv;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rv);
+            RecyclerView recyclerView = ViewFinder.findChildViewById(view, R.id.rv);
             if (recyclerView != null) {
                 LinearLayoutCompat root = (LinearLayoutCompat) view;
                 // The final argument 1 picks the variant that differs from the animations screen's
