@@ -27,7 +27,6 @@ import inscreen.fingerpring.datas.FloatSeekbar;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -150,12 +149,11 @@ public class MainActivity extends BaseActivity {
 
                                     // Falls back to the activity itself when no application
                                     // context is available, so the review client never gets null.
-                                    Context context = activity;
-                                    Context context2 = context.getApplicationContext();
-                                    if (context2 == null) {
-                                        context2 = context;
+                                    Context context = activity.getApplicationContext();
+                                    if (context == null) {
+                                        context = activity;
                                     }
-                                    this.reviewManager = new ReviewBridge(new ReviewClient(context2));
+                                    this.reviewManager = new ReviewBridge(new ReviewClient(context));
 
                                     // Request an in-app review; without the official Play Store the task fails at once
                                     ReviewClient client = (ReviewClient) this.reviewManager.client;
@@ -171,17 +169,15 @@ public class MainActivity extends BaseActivity {
                                                     PlayLogger.format(logger.tag,
                                                     "Play Store app is either not installed or not the official version"));
                                         }
-                                        Locale locale = Locale.getDefault();
-                                        HashMap messages = ReviewErrors.messages;
                                         // Error code -1 is looked up in the shared tables; if it
                                         // is absent, the detail text stays empty.
                                         Integer code = -1;
-                                        String detail = !messages.containsKey(code) ? ""
-                                                : messages.get(code)
+                                        String detail = !ReviewErrors.messages.containsKey(code) ? ""
+                                                : ReviewErrors.messages.get(code)
                                                 + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                                                 + ReviewErrors.codeNames.get(code) + ")";
-                                        String message = String.format(locale, "Review Error(%d): %s", code, detail);
-                                        String errorText = "-1: ".concat(message != null ? message : "");
+                                        String message = String.format(Locale.getDefault(), "Review Error(%d): %s", code, detail);
+                                        String errorText = "-1: " + message;
                                         ReviewError error = new ReviewError(errorText);
                                         task = new PlayTask();
                                         // The result is stored under the task lock, guarded
@@ -209,9 +205,8 @@ public class MainActivity extends BaseActivity {
                                             // a value above 0 means a connection already existed,
                                             // and that is only logged.
                                             if (connector.connectionCount.getAndIncrement() > 0) {
-                                                PlayLogger connectorLogger = connector.logger;
                                                 if (Log.isLoggable("PlayCore", Log.DEBUG)) {
-                                                    Log.d("PlayCore", PlayLogger.format(connectorLogger.tag, "Already connected to the service."));
+                                                    Log.d("PlayCore", PlayLogger.format(connector.logger.tag, "Already connected to the service."));
                                                 }
                                             }
                                         }
